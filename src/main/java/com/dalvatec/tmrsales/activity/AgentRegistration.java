@@ -190,7 +190,7 @@ public class AgentRegistration extends AppCompatActivity {
         if (!cbAcceptTerms.isChecked()) {
             Toast.makeText(this, R.string.accept_terms_validation, Toast.LENGTH_SHORT).show();
         } else if (!cbEnroll.isChecked()) {
-            Toast.makeText(this, R.string.accept_terms_validation, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.enroll_validation, Toast.LENGTH_SHORT).show();
         } else {
 
             String full_name_str = etFullName.getText().toString().trim();
@@ -206,7 +206,7 @@ public class AgentRegistration extends AppCompatActivity {
             } else if (full_name_str.length() < 4) {
                 Toast.makeText(getApplicationContext(), getText(R.string.full_name_length_validation), Toast.LENGTH_SHORT).show();
                 etFullName.requestFocus();
-            } else if (MyUtils.isValidName(full_name_str)) {
+            } else if (!MyUtils.isValidName(full_name_str)) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.provide_valid_full_name), Toast.LENGTH_SHORT).show();
                 etFullName.requestFocus();
             } else if (!MyUtils.isValidDate(dob_str)) {
