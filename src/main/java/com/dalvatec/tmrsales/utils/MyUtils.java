@@ -123,7 +123,7 @@ public class MyUtils {
                     int age = current.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
                     // Takes off a year when this year's birthday is still ahead. For example, born
                     // 15/08/2000 and checked on 10/08/2024 gives 24 - 1 = 23.
-                    if (dob.get(Calendar.DAY_OF_YEAR) > current.get(Calendar.DAY_OF_YEAR)){
+                    if (dob.get(Calendar.MONTH) * 100 + dob.get(Calendar.DAY_OF_MONTH) > current.get(Calendar.MONTH) * 100 + current.get(Calendar.DAY_OF_MONTH)){
                         age--;
                     }
                     result = (age >= DESIRED_AGE);
