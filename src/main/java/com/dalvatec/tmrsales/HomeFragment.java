@@ -61,8 +61,7 @@ public class HomeFragment extends Fragment {
         context = view.getContext();
         HomeActivity.setToolbartitle(getActivity(),getString(R.string.app_name));
 
-        // Each "tmr-projects-loaded" broadcast re-reads the saved projects and appends their icons
-        // to iconsList.
+        // Each "tmr-projects-loaded" broadcast re-reads the saved projects and shows their icons.
         LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver,new IntentFilter("tmr-projects-loaded"));
 
         initViews(view);
@@ -84,7 +83,7 @@ public class HomeFragment extends Fragment {
 
         iconsList = new ArrayList<>();
         // The list is filled before the adapter exists; the adapter below keeps this same list
-        // object rather than a copy.
+        // object rather than a copy, so a refill is told to it with notifyDataSetChanged.
         showProjectsCarasol();
 
         progressBar=view.findViewById(R.id.introProgressBar);
@@ -184,8 +183,8 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        // Adapter position doubles as an index into projectsArray, so this holds
-                        // only while iconsList was filled from that same array in the same order.
+                        // Adapter position doubles as an index into projectsArray: iconsList is
+                        // refilled from that same array in the same order.
                         String project_id=projectsArray.getJSONObject(holder.getAdapterPosition()).getString("id");
                         Intent i = new Intent(context, HomeActivity.class);
                         i.putExtra("project_id",project_id);
@@ -229,10 +228,14 @@ public class HomeFragment extends Fragment {
                 // Expected shape: {"projects":[{"id":"7","project_icon_path":"..."}]}. A missing
                 // key or malformed text raises JSONException.
                 projectsArray =projects_object.getJSONArray("projects");
+                iconsList.clear();
                 for(int i=0;i<projectsArray.length();i++)
                 {
                     String icon_path=projectsArray.getJSONObject(i).getString("project_icon_path");
                     iconsList.add(icon_path);
+                }
+                if (carouselAdapter != null) {
+                    carouselAdapter.notifyDataSetChanged();
                 }
 
             } catch (JSONException e) {
