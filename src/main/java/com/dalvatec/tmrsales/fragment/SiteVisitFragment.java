@@ -380,10 +380,8 @@ public class SiteVisitFragment extends Fragment {
 						isNoneAvilable = false;
 					}
 				}
-				if(isNoneAvilable){
-					// With nothing checked, the label goes back to the prompt text.
-					mSelectedProjects.setText(R.string.select_project);
-				}else {
+				// With nothing checked, the label stays empty and shows its prompt hint.
+				if(!isNoneAvilable){
 
 					// Each title is appended with a trailing newline, so trim drops the last one:
 					// "A\nB\n" becomes "A\nB".

@@ -54,7 +54,7 @@ public class HomeTest {
     }
 
     /** A new agent logs in; HomeActivity opens and has preloaded the stub's projects. */
-    static HomeActivity homeAfterLogIn() throws Exception {
+    public static HomeActivity homeAfterLogIn() throws Exception {
         String mobile = "90000001" + String.format("%02d", ++agents);
         registerAgent(mobile, "secret123");
         HomeActivity home = start(HomeActivity.class, logIn(mobile, "secret123"));
@@ -62,7 +62,7 @@ public class HomeTest {
         return home;
     }
 
-    static Fragment shown(HomeActivity home) {
+    public static Fragment shown(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
