@@ -11,14 +11,13 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.dalvatec.tmrsales.AgainstStub;
 import com.dalvatec.tmrsales.R;
 import com.dalvatec.tmrsales.StubServer;
 import com.dalvatec.tmrsales.utils.ConstantsFile;
 import com.dalvatec.tmrsales.utils.PrefManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,7 @@ import java.util.ArrayList;
 
 /** Sign up, verify a mobile, log in and reset a password, from LoginActivity on. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        StubServer.stop();
-    }
+public class AccountTest extends AgainstStub {
 
     @Before
     public void noOtpYet() {

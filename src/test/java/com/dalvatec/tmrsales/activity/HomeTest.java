@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvatec.tmrsales.HomeFragment;
+import com.dalvatec.tmrsales.AgainstStub;
 import com.dalvatec.tmrsales.R;
 import com.dalvatec.tmrsales.StubServer;
 import com.dalvatec.tmrsales.fragment.Notifications;
@@ -22,36 +23,16 @@ import com.dalvatec.tmrsales.fragment.Projects;
 import com.dalvatec.tmrsales.fragment.SiteLayoutFragment;
 import com.dalvatec.tmrsales.fragment.SiteVisitFragment;
 import com.dalvatec.tmrsales.utils.PrefManager;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** HomeActivity after log-in: the carousel, a project's page, the menu and the projects list. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends AgainstStub {
     private static int agents;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        StubServer.stop();
-    }
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     /** A new agent logs in; HomeActivity opens and has preloaded the stub's projects. */
     public static HomeActivity homeAfterLogIn() throws Exception {

@@ -16,40 +16,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dalvatec.tmrsales.AgainstStub;
 import com.dalvatec.tmrsales.R;
 import com.dalvatec.tmrsales.StubServer;
 import com.dalvatec.tmrsales.activity.HomeActivity;
 import com.dalvatec.tmrsales.utils.PrefManager;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Recording a site visit from HomeActivity's menu, as a logged-in agent. */
 @RunWith(RobolectricTestRunner.class)
-public class SiteVisitTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        StubServer.stop();
-    }
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
+public class SiteVisitTest extends AgainstStub {
 
     private static HomeActivity openSiteVisit(HomeActivity home) throws InterruptedException {
         shadowOf(home).clickMenuItem(R.id.site_visit);

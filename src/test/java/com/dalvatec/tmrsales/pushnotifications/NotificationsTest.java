@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvatec.tmrsales.AgainstStub;
 import com.dalvatec.tmrsales.R;
 import com.dalvatec.tmrsales.StubServer;
 import com.dalvatec.tmrsales.activity.HomeActivity;
@@ -25,8 +26,6 @@ import com.dalvatec.tmrsales.utils.PrefManager;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONArray;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +36,9 @@ import java.util.List;
 
 /** Firebase's delivery is played by building the service and calling it. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
+public class NotificationsTest extends AgainstStub {
     private final Context context = RuntimeEnvironment.getApplication();
     private final PrefManager prefs = new PrefManager(context);
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        StubServer.stop();
-    }
 
     private static MyFirebaseMessagingService service() {
         return Robolectric.buildService(MyFirebaseMessagingService.class).create().get();

@@ -15,12 +15,11 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
 
+import com.dalvatec.tmrsales.AgainstStub;
 import com.dalvatec.tmrsales.R;
 import com.dalvatec.tmrsales.StubServer;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
-public class PreloadProjectsTest {
+public class PreloadProjectsTest extends AgainstStub {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        StubServer.stop();
-    }
 
     @Test
     public void savesTheProjectsAndBroadcastsOnlyAChangedList() throws Exception {
@@ -62,7 +51,7 @@ public class PreloadProjectsTest {
         int requests = StubServer.lines.size();
         new PreloadProjects(context).startPreloading();
         StubServer.await(() -> StubServer.lines.size() > requests);
-        Thread.sleep(200);
+        Thread.sleep(500); // the answer's way back to the main looper
         StubServer.await(() -> true);
         assertEquals(1, broadcasts.get());
     }
