@@ -53,10 +53,12 @@ public class NotificationsTest extends AgainstStub {
         return new RemoteMessage(data);
     }
 
-    private Intent tapOfLatestNotification() {
+    private Intent tapOfTheNotification() {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(manager).getAllNotifications();
-        Notification shown = all.get(all.size() - 1);
+        assertEquals(1, all.size());
+        manager.cancelAll(); // the next message's is then the only one
+        Notification shown = all.get(0);
         return shadowOf(shown.contentIntent).getSavedIntent();
     }
 
@@ -79,7 +81,7 @@ public class NotificationsTest extends AgainstStub {
         assertEquals(8, prefs.getNotificationRecordID());
         assertEquals(View.GONE, page.findViewById(R.id.emptyNotificationsView).getVisibility());
 
-        Intent tap = tapOfLatestNotification();
+        Intent tap = tapOfTheNotification();
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
         HomeActivity opened = start(HomeActivity.class, tap);
         assertTrue(shown(opened) instanceof Notifications);
@@ -90,7 +92,7 @@ public class NotificationsTest extends AgainstStub {
         service().onMessageReceived(message("REG_APPR"));
         StubServer.await(() -> StubServer.lines.size() > requests);
         assertTrue(StubServer.lines.get(requests).contains("\"last_record_id\":\"8\""));
-        assertEquals(LoginActivity.class.getName(), tapOfLatestNotification().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), tapOfTheNotification().getComponent().getClassName());
     }
 
     @Test
