@@ -1,12 +1,16 @@
 package com.dalvatec.tmrsales.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.dalvatec.tmrsales.R;
 import com.dalvatec.tmrsales.httputils.VollyClient;
@@ -41,6 +45,10 @@ public class OTPActivity extends AppCompatActivity implements OTPListener {
         otp_code = findViewById(R.id.otp_code);
         // the SMS receiver hands each OTP to this screen
         OTPReceiver.bindListener(this);
+        // without it the system hands OTPReceiver no SMS
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}, 1);
+        }
 
         findViewById(R.id.send_otp).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -93,6 +94,8 @@ public class AccountTest extends AgainstStub {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.SignUp);
         OTPActivity otp = start(OTPActivity.class, next(login));
+        assertEquals(Manifest.permission.RECEIVE_SMS, shadowOf(otp).getLastRequestedPermission().requestedPermissions[0]);
+        next(otp); // the system's permission dialog
         type(otp, R.id.phone_number, "9000000002");
         click(otp, R.id.send_otp);
 

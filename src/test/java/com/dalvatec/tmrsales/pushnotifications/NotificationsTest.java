@@ -1,11 +1,13 @@
 package com.dalvatec.tmrsales.pushnotifications;
 
+import static com.dalvatec.tmrsales.activity.AccountTest.next;
 import static com.dalvatec.tmrsales.activity.AccountTest.start;
 import static com.dalvatec.tmrsales.activity.HomeTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -92,7 +94,10 @@ public class NotificationsTest extends AgainstStub {
         service().onMessageReceived(message("REG_APPR"));
         StubServer.await(() -> StubServer.lines.size() > requests);
         assertTrue(StubServer.lines.get(requests).contains("\"last_record_id\":\"8\""));
-        assertEquals(LoginActivity.class.getName(), tapOfTheNotification().getComponent().getClassName());
+        Intent approval = tapOfTheNotification();
+        assertEquals(LoginActivity.class.getName(), approval.getComponent().getClassName());
+        HomeActivity home = start(HomeActivity.class, next(start(LoginActivity.class, approval)));
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
