@@ -19,8 +19,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.dalvatec.tmrsales.R;
+import com.dalvatec.tmrsales.httputils.VollyClient;
 import com.dalvatec.tmrsales.utils.NetworkConnectivity;
 
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public class ForgotPassword extends AppCompatActivity {
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
 
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VollyClient.getRequestQueue(this);
         requestQueue.add(jsonObjReq);
     }
 

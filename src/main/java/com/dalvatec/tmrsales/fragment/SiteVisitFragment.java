@@ -24,9 +24,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.dalvatec.tmrsales.R;
 import com.dalvatec.tmrsales.activity.HomeActivity;
+import com.dalvatec.tmrsales.httputils.VollyClient;
 import com.dalvatec.tmrsales.utils.DatePickerHelper;
 import com.dalvatec.tmrsales.utils.MyUtils;
 import com.dalvatec.tmrsales.utils.NetworkConnectivity;
@@ -327,7 +327,7 @@ public class SiteVisitFragment extends Fragment {
 		});
 
 // Adding request to request queue
-		RequestQueue queue = Volley.newRequestQueue(getContext());
+		RequestQueue queue = VollyClient.getRequestQueue(getContext());
 		queue.add(jsonObjectRequest);
 	}
 
@@ -444,7 +444,7 @@ public class SiteVisitFragment extends Fragment {
 		});
 
 // Adding request to request queue
-		RequestQueue queue = Volley.newRequestQueue(getContext());
+		RequestQueue queue = VollyClient.getRequestQueue(getContext());
 		queue.add(jsonObjectRequest);
 	}
 

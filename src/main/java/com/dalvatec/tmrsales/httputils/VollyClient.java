@@ -28,7 +28,17 @@ public class VollyClient {
     private final Context context;
     private static final String TAG = "VollyClient";
     private HttpResponseListener callback = null;
+    private static RequestQueue requestQueue;
 
+    /**
+     * The app's one request queue, started on first use; its worker threads serve every request.
+     */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
 
     public VollyClient(Context context) {
@@ -41,11 +51,12 @@ public class VollyClient {
     }
 
     /**
-     * Each call builds its own RequestQueue, and the reply is delivered on the main thread.
+     * Each call goes through the app's one RequestQueue, and the reply is delivered on the main
+     * thread.
      */
     public void sendRequest(String url, final HashMap<String, String> params, int request_type) {
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue(context);
 
         Log.e(TAG, "Request URL: " + url);
         Log.e(TAG, "Request Params: " + params);

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.dalvatec.tmrsales.httputils.VollyClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -65,8 +65,8 @@ public class MyUtils {
                 VolleyLog.e("Error: ", error.getMessage());
             }
         });
-        // A new request queue is created on every call.
-        Volley.newRequestQueue(context).add(strReq);
+        // The app's one request queue.
+        VollyClient.getRequestQueue(context).add(strReq);
     }
 
     /**

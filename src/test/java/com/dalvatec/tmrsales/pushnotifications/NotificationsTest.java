@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.dalvatec.tmrsales.AgainstStub;
 import com.dalvatec.tmrsales.R;
 import com.dalvatec.tmrsales.StubServer;
@@ -64,6 +65,10 @@ public class NotificationsTest extends AgainstStub {
         return shadowOf(shown.contentIntent).getSavedIntent();
     }
 
+    private static long volleyWorkers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     private static RecyclerView rows(HomeActivity home) {
         return home.findViewById(R.id.notificationsList);
     }
@@ -82,6 +87,7 @@ public class NotificationsTest extends AgainstStub {
         assertEquals("8", cached.getJSONObject(1).getString("id"));
         assertEquals(8, prefs.getNotificationRecordID());
         assertEquals(View.GONE, page.findViewById(R.id.emptyNotificationsView).getVisibility());
+        long workers = volleyWorkers();
 
         Intent tap = tapOfTheNotification();
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
@@ -94,6 +100,7 @@ public class NotificationsTest extends AgainstStub {
         service().onMessageReceived(message("REG_APPR"));
         StubServer.await(() -> StubServer.lines.size() > requests);
         assertTrue(StubServer.lines.get(requests).contains("\"last_record_id\":\"8\""));
+        assertEquals(workers, volleyWorkers()); // one request queue serves each load
         Intent approval = tapOfTheNotification();
         assertEquals(LoginActivity.class.getName(), approval.getComponent().getClassName());
         HomeActivity home = start(HomeActivity.class, next(start(LoginActivity.class, approval)));
