@@ -83,6 +83,8 @@ def reset_password(body):
 
 
 def get_projects(body):
+    if ten_digits(body.get("mobile_number")) not in agents:
+        return refused("Unknown agent")
     return done("Projects", projects=load("projects.json"))
 
 

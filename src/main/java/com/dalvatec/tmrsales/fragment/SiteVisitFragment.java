@@ -35,6 +35,7 @@ import com.dalvatec.tmrsales.utils.PrefManager;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -153,7 +154,10 @@ public class SiteVisitFragment extends Fragment {
 		mSelectedProjects.setOnClickListener((new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				projectsDialog.show();
+				// No dialog yet while the projects have not come (offline or a failed request).
+				if (projectsDialog != null) {
+					projectsDialog.show();
+				}
 			}
 		}));
 		DatePickerHelper datePicker = new DatePickerHelper(view.getContext(), mSelectDate);
@@ -296,6 +300,10 @@ public class SiteVisitFragment extends Fragment {
 							// Dismissed before parsing, so a malformed response cannot leave the
 							// progress dialog showing.
 							myProgressDialog.dismiss();
+							// The user may have left this screen before the answer came.
+							if (getActivity() == null) {
+								return;
+							}
 							JSONObject siteVisit = new JSONObject(response.toString());
 							// Only status_code "1" leaves this screen for Projects. Any other
 							// status shows the server message and keeps the form filled for
@@ -346,7 +354,7 @@ public class SiteVisitFragment extends Fragment {
 		if (ItemsIntoList != null) {
 			ItemsIntoList.clear();
 		}
-		ItemsIntoList = Arrays.asList(projectsList);
+		ItemsIntoList = new ArrayList<>(Arrays.asList(projectsList));
 		projectSelectionBuilder = new AlertDialog.Builder(getContext(), R.style.DialogTheme);
 		// Back presses and taps outside do nothing, so the dialog closes only through OK or
 		// Cancel.
@@ -426,10 +434,15 @@ public class SiteVisitFragment extends Fragment {
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
-						processProjectsList(response);
-						// The response is parsed first and then cached as-is, so later visits to
-						// this screen read it back without a request.
-						prefManager.setProjectsList(response.toString());
+						// The user may have left this screen before the answer came.
+						if (getActivity() != null) {
+							processProjectsList(response);
+						}
+						// A list with status_code "1" is then cached as-is, so later visits to this
+						// screen read it back without a request; a refused one is asked again.
+						if (response.optString("status_code").equals("1")) {
+							prefManager.setProjectsList(response.toString());
+						}
 
 					}
 				}, new Response.ErrorListener() {
@@ -437,7 +450,9 @@ public class SiteVisitFragment extends Fragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.d(TAG, error.toString());
-				Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
+				if (getContext() != null) {
+					Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
+				}
 				VolleyLog.e("Error: ", error.getMessage());
 
 			}

@@ -51,7 +51,10 @@ public class PreloadProjects {
         vollyClient.setHttpResponseListener(new HttpResponseListener() {
             @Override
             public void onHttpResponse(JSONObject response) {
-                processProjectsList(response.toString());
+                // A refused list is not saved, so the next start asks again.
+                if (response.optString("status_code").equals("1")) {
+                    processProjectsList(response.toString());
+                }
             }
 
             @Override

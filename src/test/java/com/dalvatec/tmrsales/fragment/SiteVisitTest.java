@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,5 +151,43 @@ public class SiteVisitTest extends AgainstStub {
         assertTrue(shown(home) instanceof SiteVisitFragment);
         assertEquals("Srinivas", ((EditText) home.findViewById(R.id.et_customer_name)).getText().toString());
         assertEquals("Palm Grove", ((TextView) home.findViewById(R.id.projects_list_te)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedListIsAskedAgainAndNoAnswerCrashesTheScreen() throws Exception {
+        HomeActivity home = homeAfterLogIn();
+        PrefManager prefs = new PrefManager(home);
+        String agent = prefs.getMobileNumber();
+        prefs.setMobileNumber("+919999999999");
+        prefs.setProjectsList("");
+        openSiteVisit(home);
+        StubServer.await(() -> "Unknown agent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", prefs.getProjectsList());
+
+        // offline, no list comes and the projects label opens nothing
+        ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        shadowOf(home).clickMenuItem(R.id.home);
+        openSiteVisit(home);
+        click(home, R.id.projects_list_te);
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        // the agent leaves before the list, then before the saved visit, comes back
+        prefs.setMobileNumber(agent);
+        for (int screen : new int[]{R.id.site_visit, R.id.home}) {
+            shadowOf(home).clickMenuItem(screen);
+            home.getSupportFragmentManager().executePendingTransactions(); // and no answer yet
+        }
+        StubServer.await(() -> !prefs.getProjectsList().isEmpty());
+        openSiteVisit(home);
+        fillCustomer(home);
+        pickProjects(home, 0);
+        type(home, R.id.visit_date, "07/03/2026");
+        click(home, R.id.bt_submit);
+        Dialog saving = ShadowDialog.getLatestDialog();
+        shadowOf(home).clickMenuItem(R.id.home);
+        StubServer.await(() -> !saving.isShowing());
+        assertTrue(StubServer.awaitLine("POST /sales/api/saveSiteVisit.php").contains("\"date_of_visit\":\"2026\\/03\\/07\""));
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.dalvatec.tmrsales.AgainstStub;
 import com.dalvatec.tmrsales.R;
 import com.dalvatec.tmrsales.StubServer;
+import com.dalvatec.tmrsales.activity.AccountTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,6 +41,7 @@ public class PreloadProjectsTest extends AgainstStub {
                 broadcasts.incrementAndGet();
             }
         }, new IntentFilter("tmr-projects-loaded"));
+        AccountTest.registerAgent("9000000001", "secret123");
         new PrefManager(context).setMobileNumber("+919000000001");
 
         assertTrue(new PreloadProjects(context).startPreloading());
