@@ -96,6 +96,10 @@ public class ForgotPassword extends AppCompatActivity {
     private void processResetPasswordRequest(String password) {
 
         final HashMap<String, String> childParams = new HashMap<String, String>();
+        // Opened without the "mobile" extra, the number is the one typed in.
+        if (mobile_number == null) {
+            mobile_number = et_mobilenumber.getText().toString().trim();
+        }
         String mobileN = mobile_number;
         if(mobile_number.startsWith("+91")){
             mobileN = mobile_number.replace("+91","");

@@ -189,5 +189,14 @@ public class AccountTest extends AgainstStub {
         assertEquals("9000000005", ((EditText) again.findViewById(R.id.et_mobilenumber)).getText().toString());
         assertNull(logIn("9000000005", "old-password"));
         assertEquals(HomeActivity.class.getName(), logIn("9000000005", "new-password").getComponent().getClassName());
+
+        // opened without the number, the one typed in is reset
+        ForgotPassword typed = start(ForgotPassword.class, null);
+        type(typed, R.id.et_mobilenumber, "9000000005");
+        type(typed, R.id.et_password, "third-password");
+        type(typed, R.id.et_confirm_password, "third-password");
+        click(typed, R.id.register_password);
+        StubServer.await(() -> typed.isFinishing());
+        assertTrue(StubServer.awaitLine("POST /sales/api/resetPassword.php").contains("\"mobile_number\":\"9000000005\""));
     }
 }
