@@ -97,6 +97,8 @@ public class MyUtils {
         // before parsing.
         if (date != null && date.matches("^(1[0-9]|0[1-9]|3[0-1]|2[0-9])/(0[1-9]|1[0-2])/[0-9]{4}$")){
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            // strict, so a day the month lacks (31/04, 29/02 of a common year) fails
+            sdf.setLenient(false);
             try {
                 sdf.parse(date);
                 result = true;
@@ -114,6 +116,7 @@ public class MyUtils {
         boolean result = false;
         if (DOB != null && DOB.matches("^(1[0-9]|0[1-9]|3[0-1]|2[0-9])/(0[1-9]|1[0-2])/[0-9]{4}$")){
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            sdf.setLenient(false);
             try { // parse to validate day/month/year
                 Date date = sdf.parse(DOB);
                 if (DESIRED_AGE > 0){

@@ -29,6 +29,9 @@ public class MyUtilsTest {
     public void datesAreDayMonthYear() {
         assertTrue(MyUtils.isValidDate("15/08/1990"));
         assertFalse(MyUtils.isValidDate("32/08/1990"));
+        assertFalse(MyUtils.isValidDate("31/04/1990"));
+        assertFalse(MyUtils.isValidDate("29/02/1990"));
+        assertTrue(MyUtils.isValidDate("29/02/1992"));
         assertFalse(MyUtils.isValidDate("15/13/1990"));
         assertFalse(MyUtils.isValidDate("5/8/1990"));
         assertFalse(MyUtils.isValidDate("1990-08-15"));
