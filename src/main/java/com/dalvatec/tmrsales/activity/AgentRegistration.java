@@ -195,10 +195,10 @@ public class AgentRegistration extends AppCompatActivity {
 
             String full_name_str = etFullName.getText().toString().trim();
             String dob_str = etDOB.getText().toString().trim();
-            String email_id_str = etEmail.getText().toString();
+            String email_id_str = etEmail.getText().toString().trim();
             String aadhar_number_str = etAadhar.getText().toString().trim();
-            String password_str = etPassword.getText().toString();
-            String confirm_password = etConfirmPassword.getText().toString();
+            String password_str = etPassword.getText().toString().trim();
+            String confirm_password = etConfirmPassword.getText().toString().trim();
 
             if (full_name_str.equals("")) {
                 Toast.makeText(getApplicationContext(), getText(R.string.full_name_validation), Toast.LENGTH_SHORT).show();
@@ -219,7 +219,7 @@ public class AgentRegistration extends AppCompatActivity {
             } else if (email_id_str.equals("")) {
                 Toast.makeText(getApplicationContext(), getText(R.string.email_id_validation), Toast.LENGTH_SHORT).show();
                 etEmail.requestFocus();
-            } else if (!email_id_str.matches("[a-zA-Z0-9._-]+@+[a-z]+.+[a-z]+")) {
+            } else if (!email_id_str.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
 
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.invalid_email_id_validation), Toast.LENGTH_SHORT).show();
 

@@ -23,6 +23,7 @@ import com.dalvatec.tmrsales.httputils.NotificationLoader;
 import com.dalvatec.tmrsales.utils.MyUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
 
@@ -122,7 +123,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 try {
                     // The download blocks the current thread. If it fails, the notification falls
                     // back to the big-text style.
-                    image_bitmap = BitmapFactory.decodeStream(new URL(image_url).openStream());
+                    try (InputStream stream = new URL(image_url).openStream()) {
+                        image_bitmap = BitmapFactory.decodeStream(stream);
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -93,7 +93,7 @@ public class OTPReceiver extends BroadcastReceiver
         int count = findNextSpecialChar(newMessage);
 
         // When '#' is the first character, a fixed length of 7 is used instead (delimiter length 4
-        // plus 3).
+        // plus 3), or the whole text when it is shorter.
         if (count == 0) {
             count = OTP_DELIMITER.length() +3;
         }
@@ -102,7 +102,7 @@ public class OTPReceiver extends BroadcastReceiver
         if (count == -1) {
             return null;
         }
-        String otp = newMessage.substring(0, count);
+        String otp = newMessage.substring(0, Math.min(count, newMessage.length()));
         Log.d(TAG, otp);
         otp = getOnlyDigits(otp);
         Log.d(TAG, "OTP CODE:" + otp);
