@@ -132,24 +132,24 @@ public class SiteVisitFragment extends Fragment {
 	 * multi-choice dialog.
 	 */
 	private void intView(View view) {
-		et_customer_name = (EditText) view.findViewById(R.id.et_customer_name);
-		et_customer_mobile_number = (EditText) view.findViewById(R.id.et_customer_mobile_number);
-		et_customer_email = (EditText) view.findViewById(R.id.et_customer_email);
-		et_remarks = (EditText) view.findViewById(R.id.et_remarks);
-		et_address_hno = (EditText) view.findViewById(R.id.et_customer_address_hno);
-		et_address_street = (EditText) view.findViewById(R.id.et_customer_address_street);
-		et_address_state = (EditText) view.findViewById(R.id.et_customer_address_state);
-		et_address_city = (EditText) view.findViewById(R.id.et_customer_address_city);
-		et_address_pincode = (EditText) view.findViewById(R.id.et_customer_address_pincode);
-		bt_submit = (Button) view.findViewById(R.id.bt_submit);
+		et_customer_name = view.findViewById(R.id.et_customer_name);
+		et_customer_mobile_number = view.findViewById(R.id.et_customer_mobile_number);
+		et_customer_email = view.findViewById(R.id.et_customer_email);
+		et_remarks = view.findViewById(R.id.et_remarks);
+		et_address_hno = view.findViewById(R.id.et_customer_address_hno);
+		et_address_street = view.findViewById(R.id.et_customer_address_street);
+		et_address_state = view.findViewById(R.id.et_customer_address_state);
+		et_address_city = view.findViewById(R.id.et_customer_address_city);
+		et_address_pincode = view.findViewById(R.id.et_customer_address_pincode);
+		bt_submit = view.findViewById(R.id.bt_submit);
 		bt_submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				submit_validation();
 			}
 		});
-		mSelectedProjects = (TextView) view.findViewById(R.id.projects_list_te);
-		mSelectDate = (EditText) view.findViewById(R.id.visit_date);
+		mSelectedProjects = view.findViewById(R.id.projects_list_te);
+		mSelectDate = view.findViewById(R.id.visit_date);
 
 		mSelectedProjects.setOnClickListener((new View.OnClickListener() {
 			@Override
@@ -160,7 +160,7 @@ public class SiteVisitFragment extends Fragment {
 				}
 			}
 		}));
-		DatePickerHelper datePicker = new DatePickerHelper(view.getContext(), mSelectDate);
+		new DatePickerHelper(view.getContext(), mSelectDate);
 	}
 
 	/**
