@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvatec.tmrsales.activity.HomeActivity;
+import com.dalvatec.tmrsales.utils.ConstantsFile;
 import com.dalvatec.tmrsales.utils.NetworkConnectivity;
 import com.dalvatec.tmrsales.utils.PrefManager;
 import com.squareup.picasso.Picasso;
@@ -61,8 +62,8 @@ public class HomeFragment extends Fragment {
         context = view.getContext();
         HomeActivity.setToolbartitle(getActivity(),getString(R.string.app_name));
 
-        // Each "tmr-projects-loaded" broadcast re-reads the saved projects and shows their icons.
-        LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver,new IntentFilter("tmr-projects-loaded"));
+        // Each PROJECTS_LOADED_BROADCAST_ACTION broadcast re-reads the saved projects and shows their icons.
+        LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver,new IntentFilter(ConstantsFile.PROJECTS_LOADED_BROADCAST_ACTION));
 
         initViews(view);
         return view;

@@ -142,7 +142,7 @@ public class NotificationLoader {
                     // added from this response.
                     if(new_notifs_count>0) {
                         // notify listeners about new notifications via local broadcast
-                        Intent intent1 = new Intent("new_notification_received");
+                        Intent intent1 = new Intent(ConstantsFile.NEW_NOTIFICATION_RECD);
                         intent1.putExtra("message", "This is my message!");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
                     }
