@@ -79,7 +79,7 @@ public class AgentRegistration extends AppCompatActivity {
         setContentView(R.layout.activity_agent_registration);
 
         prefManager = new PrefManager(getApplicationContext());
-        prefManager.setRegistrationStatus(1); // setting initial status
+        prefManager.setRegistrationStatus(PrefManager.REG_STATUS_OTP_VERIFICATION); // setting initial status
 
         //getting passed values from intent
         Bundle extras = getIntent().getExtras();

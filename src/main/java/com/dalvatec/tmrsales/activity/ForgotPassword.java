@@ -148,7 +148,7 @@ public class ForgotPassword extends AppCompatActivity {
                 VolleyLog.e("Error: ", error.getMessage());
             }
         });
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Adding request to request queue
         RequestQueue requestQueue = VollyClient.getRequestQueue(this);

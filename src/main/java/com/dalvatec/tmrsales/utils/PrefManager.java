@@ -13,10 +13,7 @@ public class PrefManager {
 	// Shared Preferences
 	private final SharedPreferences pref;
 
-	/**
-	 * 0 equals Context.MODE_PRIVATE.
-	 */
-	private final int PRIVATE_MODE = 0;
+	private final int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	// Editor reference for Shared preferences
 	private final SharedPreferences.Editor editor;
