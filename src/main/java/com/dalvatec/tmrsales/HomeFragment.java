@@ -90,8 +90,7 @@ public class HomeFragment extends Fragment {
         showProjectsCarasol();
 
         progressBar=view.findViewById(R.id.introProgressBar);
-        WebView webView;
-        webView = view.findViewById(R.id.intro_view);
+        WebView webView = view.findViewById(R.id.intro_view);
         webView.setWebViewClient(new WebViewClient());
 
         WebSettings settings = webView.getSettings();

@@ -70,7 +70,7 @@ public class NotificationLoader {
     private HashMap<String, String> getHttpParams() {
         HashMap<String, String> params = new HashMap<>();
 
-        String mobile_number=prefManager.getMobileNumber();;
+        String mobile_number=prefManager.getMobileNumber();
         int record_id=prefManager.getNotificationRecordID();
 
         params.put("mobile_number", mobile_number);

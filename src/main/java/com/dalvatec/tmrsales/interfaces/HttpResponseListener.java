@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Callback for VollyClient replies: parsed JSON on success, or a text description of the error.
  */
 public interface HttpResponseListener {
-    void onHttpResponse(org.json.JSONObject response_json);
+    void onHttpResponse(JSONObject response_json);
 
     void onErrorResponse(String response);
 }
