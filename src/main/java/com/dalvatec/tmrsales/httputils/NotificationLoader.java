@@ -95,13 +95,13 @@ public class NotificationLoader {
                     JSONArray notifs=new JSONArray(stored_notification);
                     //adding unexpired notifications
                     for(int i=0;i<notifs.length();i++){
-                        JSONObject notif_date=notifs.getJSONObject(i);
-                        if (!isExpired(notif_date.getString("ends_on"))){
-                            updated_notifications.put(notif_date);
+                        JSONObject notif=notifs.getJSONObject(i);
+                        if (!isExpired(notif.getString("ends_on"))){
+                            updated_notifications.put(notif);
                         }
                         else {
-                            Log.d(TAG, "Notification "+notif_date.getString("id")+" expired!" +
-                                    "Date:"+notif_date.getString("ends_on"));
+                            Log.d(TAG, "Notification "+notif.getString("id")+" expired!" +
+                                    "Date:"+notif.getString("ends_on"));
                         }
                     }
                 }
@@ -191,9 +191,9 @@ public class NotificationLoader {
                 notifs = new JSONArray(stored_notification);
                 //keeping all notifications except the removed one
                 for(int i=0;i<notifs.length();i++){
-                    JSONObject notif_date=notifs.getJSONObject(i);
-                    if (notif_date.getInt("id")!=id){
-                        updated_notifications.put(notif_date);
+                    JSONObject notif=notifs.getJSONObject(i);
+                    if (notif.getInt("id")!=id){
+                        updated_notifications.put(notif);
                     }
 
                 }
