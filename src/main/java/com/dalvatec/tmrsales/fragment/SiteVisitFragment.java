@@ -35,7 +35,6 @@ import com.dalvatec.tmrsales.utils.PrefManager;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -351,10 +350,7 @@ public class SiteVisitFragment extends Fragment {
 			// both built with zero items.
 			projectsList = new String[0];
 		}
-		if (ItemsIntoList != null) {
-			ItemsIntoList.clear();
-		}
-		ItemsIntoList = new ArrayList<>(Arrays.asList(projectsList));
+		ItemsIntoList = Arrays.asList(projectsList);
 		projectSelectionBuilder = new AlertDialog.Builder(getContext(), R.style.DialogTheme);
 		// Back presses and taps outside do nothing, so the dialog closes only through OK or
 		// Cancel.
